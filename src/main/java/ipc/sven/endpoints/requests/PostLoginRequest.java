@@ -1,0 +1,7 @@
+package ipc.sven.endpoints.requests;
+
+public class PostLoginRequest {
+
+    public String username;
+    public String password;
+}

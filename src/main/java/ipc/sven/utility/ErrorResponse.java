@@ -1,0 +1,7 @@
+package ipc.sven.utility;
+
+@SuppressWarnings("WeakerAccess")
+public class ErrorResponse {
+    public int code;
+    public String reason;
+}

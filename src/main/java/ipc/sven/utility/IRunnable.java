@@ -1,0 +1,7 @@
+package ipc.sven.utility;
+
+public interface IRunnable {
+
+    void run();
+
+}
