@@ -6,7 +6,6 @@ import ipc.sven.data.MultipleRecordsAffectedException;
 import ipc.sven.data.NoRecordsAffectedException;
 import ipc.sven.db.tables.User;
 import ipc.sven.db.tables.pojos.Orchid;
-import ipc.sven.db.tables.records.OrchidRecord;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -38,9 +37,10 @@ public class OrchidRepository implements IOrchidRepository {
         try {
             // A null id is replaced by a random UUID. CREATEDON and LASTUPDATEDON come from the
             // database clock, so any values on the passed Orchid are ignored.
-            OrchidRecord result = DSL.using(_connection, SQLDialect.SQLITE)
+            Object id = orchid.getId() == null ? UUID.randomUUID() : orchid.getId();
+            int inserted = DSL.using(_connection, SQLDialect.SQLITE)
                     .insertInto(ipc.sven.db.tables.Orchid.ORCHID)
-                    .set(ipc.sven.db.tables.Orchid.ORCHID.ID, orchid.getId() == null ? UUID.randomUUID() : orchid.getId())
+                    .set(ipc.sven.db.tables.Orchid.ORCHID.ID, id)
                     .set(ipc.sven.db.tables.Orchid.ORCHID.CREATEDBY, orchid.getCreatedby())
                     .set(ipc.sven.db.tables.Orchid.ORCHID.CREATEDON, DSL.currentTimestamp())
                     .set(ipc.sven.db.tables.Orchid.ORCHID.LASTUPDATEDBY, orchid.getLastupdatedby())
@@ -57,16 +57,13 @@ public class OrchidRepository implements IOrchidRepository {
                     .set(ipc.sven.db.tables.Orchid.ORCHID.RTSPPROTOCOL, orchid.getRtspprotocol())
                     .set(ipc.sven.db.tables.Orchid.ORCHID.ENVIRONMENT, orchid.getEnvironment())
                     .set(ipc.sven.db.tables.Orchid.ORCHID.TIMEOFFSET, orchid.getTimeoffset())
-                    .returning(ipc.sven.db.tables.Orchid.ORCHID.ID)
-                    .fetchOne();
+                    .execute();
 
-            // The id is read back from the RETURNING clause, so it is the stored value even when
-            // it was generated above.
-            UUID orchidId = UUID.fromString(result.getId().toString());
-            if (orchidId == null) {
+            // SQLite gives no RETURNING values back, so the id is the one stored above.
+            if (inserted == 0) {
                 throw new NoRecordsAffectedException();
             }
-            return orchidId;
+            return UUID.fromString(id.toString());
         } catch (DataAccessException ex) {
             throw new FusionDataException(ex);
         }

@@ -5,7 +5,6 @@ import ipc.sven.data.IJooqSpecification;
 import ipc.sven.data.MultipleRecordsAffectedException;
 import ipc.sven.data.NoRecordsAffectedException;
 import ipc.sven.db.tables.User;
-import ipc.sven.db.tables.records.UserRecord;
 
 import java.sql.Connection;
 import java.util.List;
@@ -40,7 +39,7 @@ public class UserRepository implements IUserRepository {
 
             // CREATEDON and LASTUPDATEDON come from the database clock; the password and salt are
             // stored exactly as given.
-            UserRecord result = DSL.using(_connection, SQLDialect.SQLITE)
+            int inserted = DSL.using(_connection, SQLDialect.SQLITE)
                     .insertInto(User.USER)
                         .set(User.USER.ID, user.getId() == null ? UUID.randomUUID() : user.getId())
                         .set(User.USER.CREATEDBY, user.getCreatedby())
@@ -53,15 +52,13 @@ public class UserRepository implements IUserRepository {
                         .set(User.USER.PASSWORD, user.getPassword())
                         .set(User.USER.SALT, user.getSalt())
                         .set(User.USER.ISENABLED, user.getIsenabled())
-                    .returning(User.USER.ID)
-                    .fetchOne();
+                    .execute();
 
-            // The returned id is read from the RETURNING clause rather than from the User object.
-            UUID userId = UUID.fromString(result.getId().toString());
-            if (userId == null) {
+            // SQLite gives no RETURNING values back, so the id is the one stored from the User object.
+            if (inserted == 0) {
                 throw new NoRecordsAffectedException();
             }
-            return userId;
+            return UUID.fromString(user.getId().toString());
         } catch (DataAccessException ex) {
             throw new FusionDataException(ex);
         }

@@ -15,6 +15,8 @@ import org.slf4j.LoggerFactory;
 
 public class TokenProvider {
     static final Logger logger = LoggerFactory.getLogger(TokenProvider.class);
+    // Signs and verifies user tokens (AuthorizationFilter)
+    static final String USER_TOKEN_KEY = Passwords.base64Encode("This is not a key".getBytes());
 
     /**
      * Creates a JSON Web Token (JWT) for an authenticated user
@@ -40,7 +42,7 @@ public class TokenProvider {
                 .setSubject(userName)
                 .signWith(
                         SignatureAlgorithm.HS512,
-                        Passwords.base64Encode("This is not a key".getBytes()))
+                        USER_TOKEN_KEY)
                 .compact();
     }
 
