@@ -267,6 +267,7 @@ public class OrchidPuller implements IRunnable {
             }
 
             int[] orchidVersion = _orchidApi.getVersion(orchid);
+            orchid.setVersion(orchidVersion[0] + "." + orchidVersion[1] + "." + orchidVersion[2]);
             if (!verifyOrchidVersion(orchidVersion)) {
                 markUnavailable(
                     orchid,
