@@ -267,13 +267,14 @@ public class OrchidPuller implements IRunnable {
             }
 
             int[] orchidVersion = _orchidApi.getVersion(orchid);
-            orchid.setVersion(orchidVersion[0] + "." + orchidVersion[1] + "." + orchidVersion[2]);
+            String version = orchidVersion[0] + "." + orchidVersion[1] + "." + orchidVersion[2];
+            orchid.setVersion(version);
             if (!verifyOrchidVersion(orchidVersion)) {
                 markUnavailable(
                     orchid,
                     String.format(
                         CompatibleOrchidApi.INCOMPATIBLE_VERSION_MSG_FORMAT,
-                        orchidVersion[0] + "." + orchidVersion[1] + "." + orchidVersion[2],
+                        version,
                         CompatibleOrchidApi.VERSION_MAJOR_MINOR));
                 return;
             }
