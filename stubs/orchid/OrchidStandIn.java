@@ -136,10 +136,11 @@ public class OrchidStandIn {
         StringBuilder cameras = new StringBuilder();
         int online = 0;
         for (String[] c : lines) {
+            int id = Integer.parseInt(c[0]);
             String href = base + "/service/cameras/" + c[0];
             String streamHref = base + "/service/streams/" + c[0];
             if (cameras.length() > 0) cameras.append(',');
-            cameras.append("{\"id\":").append(Integer.parseInt(c[0]))
+            cameras.append("{\"id\":").append(id)
                     .append(",\"href\":").append(q(href))
                     .append(",\"active\":true,\"name\":").append(q(c[1]))
                     .append(",\"driver\":").append(q(c[2]))
@@ -147,8 +148,8 @@ public class OrchidStandIn {
                     .append(",\"HostName\":").append(q(c[4]))
                     .append(",\"IPAddress\":").append(q(c[5])).append('}')
                     .append(",\"capabilities\":{\"ptz\":false}")
-                    .append(",\"primaryStream\":{\"id\":").append(Integer.parseInt(c[0])).append(",\"href\":").append(q(streamHref)).append('}')
-                    .append(",\"streams\":[{\"id\":").append(Integer.parseInt(c[0]))
+                    .append(",\"primaryStream\":{\"id\":").append(id).append(",\"href\":").append(q(streamHref)).append('}')
+                    .append(",\"streams\":[{\"id\":").append(id)
                     .append(",\"href\":").append(q(streamHref))
                     .append(",\"name\":").append(q(c[1] + " primary"))
                     .append(",\"configuration\":{\"uri\":").append(q("rtsp://" + c[4] + "/stream1")).append('}')

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ipc.sven.TestServer.flyway;
 
 import ipc.sven.utility.PropertiesProvider;
 
@@ -11,7 +12,6 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.util.UUID;
 
-import org.flywaydb.core.Flyway;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,12 +20,6 @@ public class StartupTest {
     @BeforeClass
     public static void start() throws Exception {
         TestServer.start();
-    }
-
-    private static Flyway flyway(String databaseFile) {
-        Flyway flyway = new Flyway();
-        flyway.setDataSource("jdbc:sqlite:" + databaseFile, "", "");
-        return flyway;
     }
 
     @Test

@@ -16,6 +16,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.UUID;
 
+import org.flywaydb.core.Flyway;
+
 /**
  * Starts the service once per test run through Server.main, on the test settings (a SQLite file
  * of the tests' own under target/), with new.password set as a user would set it, and calls it
@@ -36,6 +38,13 @@ public class TestServer {
         Files.write(settingsFile(), ("\nnew.password=" + ADMIN_PASSWORD + "\n").getBytes(), StandardOpenOption.APPEND);
         Server.main(new String[0]);
         base = "http://127.0.0.1:" + properties.getListeningPort() + "/fusion";
+    }
+
+    /** A Flyway on the given SQLite file, as Server.main builds it. */
+    public static Flyway flyway(String databaseFile) {
+        Flyway flyway = new Flyway();
+        flyway.setDataSource("jdbc:sqlite:" + databaseFile, "", "");
+        return flyway;
     }
 
     public static Path settingsFile() throws Exception {

@@ -31,7 +31,6 @@ import java.util.UUID;
 
 import javax.ws.rs.core.Response;
 
-import org.flywaydb.core.Flyway;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,21 +167,19 @@ public class OrchidPullerTest {
     }
 
     /** A database apart from the running service's, so that its poller leaves these orchids alone. */
-    private static final String DATABASE = "jdbc:sqlite:target/puller-test.sqlite";
+    private static final String DATABASE_FILE = "target/puller-test.sqlite";
 
     @BeforeClass
     public static void start() throws Exception {
         TestServer.start();
-        Files.deleteIfExists(Paths.get("target/puller-test.sqlite"));
-        Flyway flyway = new Flyway();
-        flyway.setDataSource(DATABASE, "", "");
-        flyway.migrate();
+        Files.deleteIfExists(Paths.get(DATABASE_FILE));
+        TestServer.flyway(DATABASE_FILE).migrate();
     }
 
     @Before
     public void setUp() throws Exception {
-        orchids = new OrchidRepository(new ConnectionManager(DATABASE).getConnection());
-        cameras = new CameraRepository(new ConnectionManager(DATABASE).getConnection());
+        orchids = new OrchidRepository(new ConnectionManager("jdbc:sqlite:" + DATABASE_FILE).getConnection());
+        cameras = new CameraRepository(new ConnectionManager("jdbc:sqlite:" + DATABASE_FILE).getConnection());
         device = new DeviceAnswers();
     }
 
