@@ -2,6 +2,7 @@ package ipc.sven.utility;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
+import io.jsonwebtoken.impl.crypto.MacProvider;
 
 import ipc.sven.db.tables.pojos.Orchid;
 
@@ -15,8 +16,9 @@ import org.slf4j.LoggerFactory;
 
 public class TokenProvider {
     static final Logger logger = LoggerFactory.getLogger(TokenProvider.class);
-    // Signs and verifies user tokens (AuthorizationFilter)
-    static final String USER_TOKEN_KEY = Passwords.base64Encode("This is not a key".getBytes());
+    // Signs and verifies user tokens (AuthorizationFilter). A random key made at each start, so
+    // tokens from before a restart are refused and the user logs in again.
+    static final String USER_TOKEN_KEY = Passwords.base64Encode(MacProvider.generateKey(SignatureAlgorithm.HS512).getEncoded());
 
     /**
      * Creates a JSON Web Token (JWT) for an authenticated user
