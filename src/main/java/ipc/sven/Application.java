@@ -38,12 +38,16 @@ public class Application {
                 .where(ipc.sven.db.tables.Application.APPLICATION.NAME.equal("ORCHID_FUSION"))
                 .limit(0, 1)
                 .fetchOneInto(ipc.sven.db.tables.pojos.Application.class);
+                if (result == null) {
+                    throw new InitializationException("Could not determine application id");
+                }
                 INSTANCE = new Application();
                 // The stored id is converted through its string form into a UUID.
                 INSTANCE._id = UUID.fromString(result.getId().toString());
                 INSTANCE._name = result.getName();
             } catch (SQLException e) {
-                // Only SQLExceptions from the connection or query are mapped to this exception.
+                // SQLExceptions from the connection or query are mapped to this exception, as is a
+                // missing row above; nothing is cached then.
                 throw new InitializationException("Could not determine application id");
             }
         }

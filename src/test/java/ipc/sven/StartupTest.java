@@ -3,12 +3,18 @@ package ipc.sven;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static ipc.sven.TestServer.flyway;
 
+import ipc.sven.data.ConnectionManager;
+import ipc.sven.utility.ConfigProvider;
 import ipc.sven.utility.PropertiesProvider;
 
+import java.io.InputStream;
 import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.nio.file.Files;
 import java.util.UUID;
 
@@ -32,6 +38,36 @@ public class StartupTest {
         String databaseFile = new PropertiesProvider().getDatabaseFile();
         assertTrue(new Initializer().initialize(new ITask[] { new DbMigrator(flyway(databaseFile)) }));
         assertEquals(1, flyway(databaseFile).info().applied().length);
+    }
+
+    @Test
+    public void withoutItsRowTheApplicationIsNotDeterminedAndNotCached() throws Exception {
+        Application application = Application.getInstance();
+        try (Connection connection = new ConnectionManager().getConnection()) {
+            connection.createStatement().execute("DELETE FROM application");
+            try {
+                Application.setInstance(null);
+                assertThrows(InitializationException.class, Application::getInstance);
+                assertThrows(InitializationException.class, Application::getInstance);
+            } finally {
+                PreparedStatement restore = connection.prepareStatement("INSERT INTO application (ID, Name) VALUES (?, ?)");
+                restore.setString(1, application.getId().toString());
+                restore.setString(2, application.getName());
+                restore.execute();
+                Application.setInstance(application);
+            }
+        }
+    }
+
+    @Test
+    public void withoutASettingsFileEverySettingHasItsDefault() {
+        PropertiesProvider defaults = new PropertiesProvider(new ConfigProvider() {
+            @Override
+            public InputStream getConfigStream() {
+                return null;
+            }
+        });
+        assertEquals("fusion.sqlite", defaults.getDatabaseFile());
     }
 
     @Test

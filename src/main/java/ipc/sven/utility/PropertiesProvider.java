@@ -53,7 +53,10 @@ public class PropertiesProvider {
         try (InputStream inputStream = _configProvider.getConfigStream()) {
 
             Properties prop = new Properties();
-            prop.load(inputStream);
+            // Without a configuration file on the classpath every key has its default.
+            if (inputStream != null) {
+                prop.load(inputStream);
+            }
 
             String value = prop.getProperty(key, defaultValue);
 
@@ -111,23 +114,22 @@ public class PropertiesProvider {
             logger.debug("Opening files");
 
 
-            BufferedReader reader = new BufferedReader(new FileReader(inputFile));
-            BufferedWriter writer = new BufferedWriter(new FileWriter(tempFile));
-            logger.debug("Opened files");
+            try (BufferedReader reader = new BufferedReader(new FileReader(inputFile));
+                 BufferedWriter writer = new BufferedWriter(new FileWriter(tempFile))) {
+                logger.debug("Opened files");
 
-            String lineToRemove = "new.password";
-            String currentLine;
+                String lineToRemove = "new.password";
+                String currentLine;
 
-            while((currentLine = reader.readLine()) != null) {
-                // trim surrounding whitespace when comparing with lineToRemove
-                String trimmedLine = currentLine.trim();
-                if(trimmedLine.startsWith(lineToRemove)) {
-                    continue;
+                while((currentLine = reader.readLine()) != null) {
+                    // trim surrounding whitespace when comparing with lineToRemove
+                    String trimmedLine = currentLine.trim();
+                    if(trimmedLine.startsWith(lineToRemove)) {
+                        continue;
+                    }
+                    writer.write(currentLine + System.getProperty("line.separator"));
                 }
-                writer.write(currentLine + System.getProperty("line.separator"));
             }
-            writer.close();
-            reader.close();
 
             inputFile.delete();
             boolean success = tempFile.renameTo(inputFile);
