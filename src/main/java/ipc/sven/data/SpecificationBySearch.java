@@ -36,8 +36,9 @@ public class SpecificationBySearch implements ICameraSpecification {
         // Field names are trimmed. Different fields are combined with AND.
         for (int fieldIdx = 0; fieldIdx < fields.length; fieldIdx++) {
             String field = fields[fieldIdx].trim();
-            Condition fieldCondition = null;
             for (int termGroupIdx = 0; termGroupIdx < termGroups.length; termGroupIdx++) {
+                // Each group starts its own OR of terms; the groups are combined with AND.
+                Condition fieldCondition = null;
                 String[] terms = termGroups[termGroupIdx].split(",");
                 for (int termIdx = 0; termIdx < terms.length; termIdx++) {
                     // An empty term gives LIKE '%%', which matches every non-null value.

@@ -20,6 +20,13 @@ public class SpecificationBySearchTest {
     }
 
     @Test
+    public void eachGroupOfTermsMustMatch() {
+        String sql = DSL.using(SQLDialect.SQLITE).renderInlined(
+                new SpecificationBySearch(CAMERA, SEARCHABLE, "a|b,c", "Name").toCondition());
+        assertEquals("(camera.Name like '%a%' and (camera.Name like '%b%' or camera.Name like '%c%'))", sql);
+    }
+
+    @Test
     public void aFieldOutsideTheSearchableOnesIsRefused() {
         RuntimeException refused = assertThrows(RuntimeException.class,
                 () -> new SpecificationBySearch(CAMERA, SEARCHABLE, "a", "Name,Driver").toCondition());
