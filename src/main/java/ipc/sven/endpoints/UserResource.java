@@ -107,7 +107,10 @@ public class UserResource {
                                 @Context UriInfo uriInfo) throws SQLException {
 
         try {
-            return Response.ok(getUserById(id)).build();
+            // An unknown id gives 204, as for orchids.
+            UserResponse response = getUserById(id);
+            if(response == null) return Response.noContent().build();
+            return Response.ok(response).build();
         } catch (Exception ex) {
                 logger.error("{}", uriInfo.getRequestUri(), ex);
                 throw(ex);
@@ -277,6 +280,7 @@ public class UserResource {
                                @Context UriInfo uriInfo) {
 
         User user = _userRepository.getUser(id);
+        if(user == null) return Response.ok().build();
         if(user.getUsername().toLowerCase().equals("admin"))
             return Response.status(Response.Status.BAD_REQUEST).entity("Admin user can not be deleted").build();
 
@@ -331,6 +335,7 @@ public class UserResource {
     private UserResponse getUserById(UUID id) throws SQLException {
 
         User user = _userRepository.getUser(id);
+        if(user == null) return null;
         return Mapper.convertUserToResponse.apply(user);
     }
 }

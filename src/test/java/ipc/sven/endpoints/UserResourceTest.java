@@ -204,6 +204,8 @@ public class UserResourceTest {
         JsonNode created = newUser("pw");
         assertEquals(200, call("DELETE", userPath(created), token, null).statusCode());
         assertNull(login(created.get("username").asText(), "pw"));
+        assertEquals(200, call("DELETE", userPath(created), token, null).statusCode());
+        assertEquals(204, call("GET", userPath(created), token, null).statusCode());
 
         JsonNode admin = json(call("POST", "/users/login", null,
                 JSON.createObjectNode().put("username", "admin").put("password", TestServer.ADMIN_PASSWORD)));
