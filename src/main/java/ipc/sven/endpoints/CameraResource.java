@@ -69,9 +69,8 @@ public class CameraResource {
                                @Context UriInfo uriInfo) {
         try
         {
-            // Only the first 100 orchids are read, whatever amount and offset are. Cameras of any
-            // later orchid fall into no group.
-            List<Orchid> orchids = _orchidRepository.query(100, 0);
+            // Every orchid is read, whatever amount and offset are, so each camera finds its group.
+            List<Orchid> orchids = _orchidRepository.query(Integer.MAX_VALUE, 0);
             List<Camera> cameras;
 
             // An empty search runs the unpaged-filter query. Amount and offset page the cameras,

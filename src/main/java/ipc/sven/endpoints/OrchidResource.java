@@ -176,7 +176,7 @@ public class OrchidResource {
         }
 
         if (_propertiesProvider.getListeningProtocol().toLowerCase().equals("https")
-                && request.uri.toLowerCase().startsWith("http://")) {
+                && request.uri != null && request.uri.toLowerCase().startsWith("http://")) {
             validationErrors.getFields().put("uri", "When running under HTTPS, Fusion can only register HTTPS Orchid servers (requested server is HTTP)");
         }
 

@@ -148,11 +148,11 @@ public class OrchidPuller implements IRunnable {
 
     /**
      * Returns JSON for the stream whose id matches primaryStream.id. Returns an empty string when
-     * the camera has no streams or serialization fails.
+     * the camera has no streams, none of them is the primary stream, or serialization fails.
      */
     private String buildPrimaryStream(OrchidCamera orchidCamera)
     {
-        if (orchidCamera.streams == null) {
+        if (orchidCamera.streams == null || orchidCamera.primaryStream == null) {
             return "";
         }
         else {
@@ -165,6 +165,9 @@ public class OrchidPuller implements IRunnable {
                     primaryStream = stream;
                     break;
                 }
+            }
+            if (primaryStream == null) {
+                return "";
             }
             primary.name = orchidCamera.name;
             primary.configuration = primaryStream.configuration;
@@ -299,7 +302,8 @@ public class OrchidPuller implements IRunnable {
                     // wins.
                     String lastStatus = "unknown";
                     for (OrchidStreamStatus cameraStatus : orchidStreamStatuses.streams) {
-                        for (OrchidStream orchidStream : camera.streams) {
+                        // A camera without a stream list keeps "unknown".
+                        for (OrchidStream orchidStream : camera.streams == null ? new OrchidStream[0] : camera.streams) {
                             if (cameraStatus.id == orchidStream.id) {
                                 lastStatus = cameraStatus.streamState;
                                 break;
@@ -383,10 +387,10 @@ public class OrchidPuller implements IRunnable {
             return true;
         }
 
-        // The major version must be at least the required Orchid major number.
+        // The major version must equal the required Orchid major number.
         // The minor number is allowed to be higher than the required Orchid minor number
         // because versions are backwards compatible.
-        return orchidVersion[0] >= CompatibleOrchidApi.VERSION_MAJOR
+        return orchidVersion[0] == CompatibleOrchidApi.VERSION_MAJOR
             && orchidVersion[1] >= CompatibleOrchidApi.VERSION_MINOR;
     }
 }

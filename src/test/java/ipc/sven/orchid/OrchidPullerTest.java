@@ -8,9 +8,11 @@ import static org.junit.Assert.assertThrows;
 import ipc.sven.IncompatibleVersionException;
 import ipc.sven.TestServer;
 import ipc.sven.camera.CameraRepository;
+import ipc.sven.camera.CameraSearchResult;
 import ipc.sven.data.ConnectionManager;
 import ipc.sven.db.tables.pojos.Camera;
 import ipc.sven.db.tables.pojos.Orchid;
+import ipc.sven.endpoints.CameraResource;
 import ipc.sven.endpoints.OrchidResource;
 import ipc.sven.endpoints.requests.PostOrchidRequest;
 import ipc.sven.utility.ConfigProvider;
@@ -193,7 +195,7 @@ public class OrchidPullerTest {
             assertNotNull(compatible, orchid.getId());
             assertNotNull(orchid.getSharedsecret());
         }
-        for (String incompatible : new String[] { "1.8.9", "2.0.0" }) {
+        for (String incompatible : new String[] { "1.8.9", "2.0.0", "2.9.0" }) {
             device.version = incompatible;
             assertThrows(incompatible, IncompatibleVersionException.class,
                     () -> puller("http").register(new Orchid(), "user", "password", "test", "", ""));
@@ -232,6 +234,41 @@ public class OrchidPullerTest {
     }
 
     @Test
+    public void camerasWithoutStreamsOrTheirPrimaryStreamAreCached() throws Exception {
+        Orchid orchid = stored();
+        OrchidCamera noStreams = camera(1, 11);
+        noStreams.streams = null;
+        noStreams.primaryStream = null;
+        OrchidCamera otherPrimary = camera(2, 21);
+        otherPrimary.primaryStream.id = 22;
+        OrchidCamera noPrimary = camera(3, 31);
+        noPrimary.primaryStream = null;
+        device.cameras = new OrchidCamera[] { noStreams, otherPrimary, noPrimary };
+        device.statuses = new OrchidStreamStatus[] { status(21, "running") };
+        puller("http").pull(orchid);
+        assertEquals(orchid.getFailurereason(), Integer.valueOf(1), orchid.getIsavailable());
+        List<Camera> cachedCameras = cached(orchid);
+        assertEquals(3, cachedCameras.size());
+        assertEquals("unknown", cachedCameras.get(0).getLaststreamstate());
+        assertEquals("", cachedCameras.get(1).getPrimarystream());
+        assertEquals("running", cachedCameras.get(1).getLaststreamstate());
+        orchids.removeOrchid(orchid);
+    }
+
+    @Test
+    public void camerasOfOrchidsPastTheFirstHundredAreGrouped() throws Exception {
+        Orchid last = null;
+        for (int i = 0; i <= 100; i++) {
+            last = stored();
+        }
+        device.cameras = new OrchidCamera[] { camera(1, 11) };
+        puller("http").pull(last);
+        List<?> groups = (List<?>) new CameraResource(cameras, orchids).getCameras(100, 0, "", "", null).getEntity();
+        assertEquals(1, groups.size());
+        assertEquals(UUID.fromString(last.getId().toString()), ((CameraSearchResult) groups.get(0)).orchid.id);
+    }
+
+    @Test
     public void httpsModeRefusesHttpDevices() throws Exception {
         PostOrchidRequest request = new PostOrchidRequest();
         request.name = "plain";
@@ -242,6 +279,9 @@ public class OrchidPullerTest {
                 .postOrchid(request, null, null);
         assertEquals(500, response.getStatus());
         assertEquals(HTTPS_REFUSAL, ((ValidationErrorMessage) response.getEntity()).getFields().get("uri"));
+        request.uri = null;
+        response = new OrchidResource(orchids, cameras, puller("https"), protocol("https")).postOrchid(request, null, null);
+        assertEquals("Is not a valid url", ((ValidationErrorMessage) response.getEntity()).getFields().get("uri"));
 
         Orchid orchid = stored();
         device.cameras = new OrchidCamera[] { camera(1, 11) };
