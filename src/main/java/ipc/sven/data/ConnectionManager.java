@@ -29,13 +29,18 @@ public class ConnectionManager implements IConnectionManager {
 
     /**
      * SQLite enforces foreign keys only on connections that enable them. Each new connection
-     * therefore turns them on before use. Every call opens a new connection.
+     * therefore turns them on before use, and is closed again when that fails. Every call opens a
+     * new connection.
      */
     @Override
     public Connection getConnection() throws SQLException{
         Connection connection = DriverManager.getConnection(_url);
-        Statement stmt = connection.createStatement();
-        stmt.execute("PRAGMA foreign_keys=ON");
+        try (Statement stmt = connection.createStatement()) {
+            stmt.execute("PRAGMA foreign_keys=ON");
+        } catch (SQLException ex) {
+            connection.close();
+            throw ex;
+        }
         return connection;
     }
 }

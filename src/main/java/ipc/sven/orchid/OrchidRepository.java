@@ -73,7 +73,7 @@ public class OrchidRepository implements IOrchidRepository {
     public Orchid getOrchid(UUID orchidId) {
         try {
             // limit(0, 1) keeps fetchOneInto from throwing when several rows share the id. A
-            // missing row yields null.
+            // missing row yields null; a failed query throws.
             Orchid orchid = DSL.using(_connection, SQLDialect.SQLITE)
                     .select()
                     .from(ipc.sven.db.tables.Orchid.ORCHID)
@@ -81,8 +81,8 @@ public class OrchidRepository implements IOrchidRepository {
                     .limit(0, 1)
                     .fetchOneInto(Orchid.class);
             return orchid;
-        } catch (Exception ex) {
-            return null;
+        } catch (DataAccessException ex) {
+            throw new FusionDataException(ex);
         }
     }
 
