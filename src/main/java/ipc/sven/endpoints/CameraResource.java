@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory;
  */
 @Path("cameras") @Secured
 public class CameraResource {
-    final static Logger logger = LoggerFactory.getLogger(OrchidResource.class);
+    final static Logger logger = LoggerFactory.getLogger(CameraResource.class);
 
     private IOrchidRepository _orchidRepository;
     private ICameraRepository _cameraRepository;

@@ -31,7 +31,7 @@ public class TokenResource {
     private IOrchidRepository _orchidRepository;
     private TokenProvider _tokenProvider;
 
-    final static Logger logger = LoggerFactory.getLogger(OrchidResource.class);
+    final static Logger logger = LoggerFactory.getLogger(TokenResource.class);
 
     /**
      * The token provider is created outside the try, so it exists even when the repository

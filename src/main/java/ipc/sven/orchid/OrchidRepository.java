@@ -4,7 +4,6 @@ import ipc.sven.FusionDataException;
 import ipc.sven.data.IJooqSpecification;
 import ipc.sven.data.MultipleRecordsAffectedException;
 import ipc.sven.data.NoRecordsAffectedException;
-import ipc.sven.db.tables.User;
 import ipc.sven.db.tables.pojos.Orchid;
 
 import java.sql.Connection;
@@ -25,7 +24,7 @@ import org.slf4j.LoggerFactory;
  */
 public class OrchidRepository implements IOrchidRepository {
 
-    static final Logger logger = LoggerFactory.getLogger(User.class);
+    static final Logger logger = LoggerFactory.getLogger(OrchidRepository.class);
     private Connection _connection;
 
     public OrchidRepository(Connection connection) {

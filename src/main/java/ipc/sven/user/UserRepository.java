@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  */
 public class UserRepository implements IUserRepository {
 
-    static final Logger logger = LoggerFactory.getLogger(User.class);
+    static final Logger logger = LoggerFactory.getLogger(UserRepository.class);
     private Connection _connection;
 
     public UserRepository(Connection connection) {
