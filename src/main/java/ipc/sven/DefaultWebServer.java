@@ -167,8 +167,7 @@ public class DefaultWebServer implements IWebServer {
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             // Must use the same key password the keystore entry was stored with.
             keyManagerFactory.init(keyStore, "".toCharArray());
-            KeyManager[] keyManagers = keyManagerFactory.getKeyManagers();
-            return keyManagers;
+            return keyManagerFactory.getKeyManagers();
         } catch (NoSuchAlgorithmException | UnrecoverableKeyException | KeyStoreException exc) {
             throw new IOException("Unable to initialise KeyManager[]", exc);
         }

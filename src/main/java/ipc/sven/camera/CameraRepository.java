@@ -87,11 +87,10 @@ public class CameraRepository implements ICameraRepository {
 	 */
 	public List<Camera> query(int amount, int offset) {
 		try {
-			List<Camera> results = DSL.using(_connection, SQLDialect.SQLITE).select()
+			return DSL.using(_connection, SQLDialect.SQLITE).select()
 					.from(CAMERA)
 					.limit(offset, amount)
 					.fetchInto(Camera.class);
-			return results;
 		} catch (Exception ex) {
 			logger.error("{}", ex);
 		}
@@ -103,23 +102,21 @@ public class CameraRepository implements ICameraRepository {
 	 * the query reach the caller.
 	 */
 	public List<Camera> query (int amount, int offset, IJooqSpecification specification) {
-		List<Camera> results = DSL.using(_connection, SQLDialect.SQLITE).select()
+		return DSL.using(_connection, SQLDialect.SQLITE).select()
 				.from(CAMERA)
 				.where(specification.toCondition())
 				.limit(offset, amount)
 				.fetchInto(Camera.class);
-		return results;
 	}
 
 	@Override
 	public List<Camera> query(UUID orchidId, int amount, int offset) {
 		try {
-			List<Camera> results = DSL.using(_connection, SQLDialect.SQLITE).select()
+			return DSL.using(_connection, SQLDialect.SQLITE).select()
 					.from(CAMERA)
 					.where(CAMERA.ORCHIDID.equal(orchidId))
 					.limit(offset, amount)
 					.fetchInto(Camera.class);
-			return results;
 		} catch (Exception ex) {
 			logger.error("{}", ex);
 		}
@@ -129,11 +126,10 @@ public class CameraRepository implements ICameraRepository {
 	@Override
 	public Camera query(UUID orchidId, int cameraId) {
 		try {
-			Camera results = DSL.using(_connection, SQLDialect.SQLITE).select()
+			return DSL.using(_connection, SQLDialect.SQLITE).select()
 					.from(CAMERA)
 					.where(CAMERA.ORCHIDID.equal(orchidId).and(CAMERA.CAMERAID.equal(cameraId)))
 					.fetchOneInto(Camera.class);
-			return results;
 		} catch (Exception ex) {
 			logger.error("{}", ex);
 		}
@@ -146,11 +142,10 @@ public class CameraRepository implements ICameraRepository {
 	 */
 	@Override
 	public List<Camera> query(UUID orchidId, int amount, int offset, IJooqSpecification specification) {
-		List<Camera> results = DSL.using(_connection, SQLDialect.SQLITE).select()
+		return DSL.using(_connection, SQLDialect.SQLITE).select()
 				.from(CAMERA)
 				.where(specification.toCondition().and(CAMERA.ORCHIDID.equal(orchidId)))
 				.limit(offset, amount)
 				.fetchInto(Camera.class);
-		return results;
 	}
 }

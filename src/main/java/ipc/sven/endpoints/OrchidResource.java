@@ -120,7 +120,7 @@ public class OrchidResource {
                     .collect(Collectors.toList());
 
             myOrchids.stream()
-                    .filter(orchid -> orchid.isAvailable == true)
+                    .filter(orchid -> orchid.isAvailable)
                     .forEach(this::aggregateCameras);
 
             return Response.ok(myOrchids).build();
@@ -402,7 +402,7 @@ public class OrchidResource {
     @Produces({"application/json"})
     public Response getCameraResource(@PathParam("orchidId") UUID orchidId, @PathParam("cameraId") Integer cameraId, @Context UriInfo uriInfo) {
         // Returns 204 when this orchid has no camera with that id.
-        Camera camera = _cameraRepository.query(orchidId, cameraId.intValue());
+        Camera camera = _cameraRepository.query(orchidId, cameraId);
 
         if (camera == null)
             return Response.noContent().build();
@@ -477,9 +477,7 @@ public class OrchidResource {
     private String getMachineName() {
         String hostName = "unknown";
         try {
-            InetAddress addr;
-            addr = InetAddress.getLocalHost( );
-            hostName = addr.getHostName();
+            hostName = InetAddress.getLocalHost().getHostName();
         }
         catch (UnknownHostException ex) {
             logger.error(ex.toString());

@@ -13,6 +13,6 @@ public class PingResource {
     @GET
     @Produces({"text/plain"})
     public Response getPing() {
-        return Response.ok().entity(("pong!")).build();
+        return Response.ok().entity("pong!").build();
     }
 }

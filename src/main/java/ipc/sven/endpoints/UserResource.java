@@ -155,8 +155,8 @@ public class UserResource {
             if(request.password != null) {
                 byte[] salt = Passwords.getNextSalt();
                 byte[] password = Passwords.hash(request.password.toCharArray(),salt);
-                user.setPassword(Passwords.base64Encode(password).toString());
-                user.setSalt(Passwords.base64Encode(salt).toString());
+                user.setPassword(Passwords.base64Encode(password));
+                user.setSalt(Passwords.base64Encode(salt));
             }
             user.setIsenabled(request.isEnabled? 1 : 0);
             user.setCreatedby(securityContext.getUserPrincipal().getName());

@@ -126,17 +126,14 @@ public class OrchidApi {
 
     public OrchidCameras getCameras(Orchid orchid) {
         String token = getToken(orchid);
-        OrchidCameras orchidCameras = _webClient.getJson(orchid.getUri() + "/service/cameras", token, OrchidCameras.class);
-
-        return orchidCameras;
+        return _webClient.getJson(orchid.getUri() + "/service/cameras", token, OrchidCameras.class);
     }
 
     public OrchidStreamStatuses getStreamStatuses(Orchid orchid) {
         String token = getToken(orchid);
-        OrchidStreamStatuses orchidStreamStatuses = _webClient.getJson(orchid.getUri() + "/service/streams/status?live=1",
+        return _webClient.getJson(orchid.getUri() + "/service/streams/status?live=1",
             token,
             OrchidStreamStatuses.class);
-        return orchidStreamStatuses;
     }
 
     /**

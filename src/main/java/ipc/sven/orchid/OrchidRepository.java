@@ -73,13 +73,12 @@ public class OrchidRepository implements IOrchidRepository {
         try {
             // limit(0, 1) keeps fetchOneInto from throwing when several rows share the id. A
             // missing row yields null; a failed query throws.
-            Orchid orchid = DSL.using(_connection, SQLDialect.SQLITE)
+            return DSL.using(_connection, SQLDialect.SQLITE)
                     .select()
                     .from(ipc.sven.db.tables.Orchid.ORCHID)
                     .where(ipc.sven.db.tables.Orchid.ORCHID.ID.equal(orchidId))
                     .limit(0, 1)
                     .fetchOneInto(Orchid.class);
-            return orchid;
         } catch (DataAccessException ex) {
             throw new FusionDataException(ex);
         }

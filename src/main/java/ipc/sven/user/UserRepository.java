@@ -41,7 +41,7 @@ public class UserRepository implements IUserRepository {
             // stored exactly as given.
             int inserted = DSL.using(_connection, SQLDialect.SQLITE)
                     .insertInto(User.USER)
-                        .set(User.USER.ID, user.getId() == null ? UUID.randomUUID() : user.getId())
+                        .set(User.USER.ID, user.getId())
                         .set(User.USER.CREATEDBY, user.getCreatedby())
                         .set(User.USER.CREATEDON, DSL.currentTimestamp())
                         .set(User.USER.LASTUPDATEDBY, user.getLastupdatedby())
@@ -69,13 +69,12 @@ public class UserRepository implements IUserRepository {
         try {
             // limit(0, 1) keeps fetchOneInto from throwing on duplicates; any failure is reported
             // as null.
-            ipc.sven.db.tables.pojos.User user = DSL.using(_connection, SQLDialect.SQLITE)
+            return DSL.using(_connection, SQLDialect.SQLITE)
                     .select()
                     .from(User.USER)
                     .where(User.USER.ID.equal(userId))
                     .limit(0, 1)
                     .fetchOneInto(ipc.sven.db.tables.pojos.User.class);
-            return user;
         } catch (Exception ex) {
             return null;
         }
@@ -85,13 +84,12 @@ public class UserRepository implements IUserRepository {
     public ipc.sven.db.tables.pojos.User getUser(String username) {
         try {
             // If several users share a username, whichever row comes first is returned.
-            ipc.sven.db.tables.pojos.User user = DSL.using(_connection, SQLDialect.SQLITE)
+            return DSL.using(_connection, SQLDialect.SQLITE)
                     .select()
                     .from(User.USER)
                     .where(User.USER.USERNAME.equal(username))
                     .limit(0, 1)
                     .fetchOneInto(ipc.sven.db.tables.pojos.User.class);
-            return user;
         } catch (Exception ex) {
             return null;
         }

@@ -60,7 +60,7 @@ public class Mapper {
     };
 
     public static Function<User,UserResponse> convertUserToResponse = user -> {
-        UserResponse result = new ipc.sven.endpoints.responses.UserResponse();
+        UserResponse result = new UserResponse();
         result.id = UUID.fromString(user.getId().toString());
         result.username = user.getUsername();
         result.emailAddress = user.getEmailaddress();

@@ -58,9 +58,7 @@ public class PropertiesProvider {
                 prop.load(inputStream);
             }
 
-            String value = prop.getProperty(key, defaultValue);
-
-            return value;
+            return prop.getProperty(key, defaultValue);
 
         } catch (IOException ex) {
 
@@ -84,8 +82,7 @@ public class PropertiesProvider {
     }
 
     public String getListeningHost() {
-        String address = getPropValue("listening.host", "0.0.0.0") ;
-        return address;
+        return getPropValue("listening.host", "0.0.0.0");
     }
 
     public String getListeningProtocol() {

@@ -7,8 +7,6 @@ import io.jsonwebtoken.impl.crypto.MacProvider;
 import ipc.sven.db.tables.pojos.Orchid;
 
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 import org.slf4j.Logger;
@@ -30,10 +28,6 @@ public class TokenProvider {
      * @return a string representing the JWT
      */
     public String getUserToken(UUID userId, String userName, String role, String issuer, UUID applicationId){
-
-        Map<String, Object> claims = new HashMap<>();
-        claims.put("role", role);
-        claims.put("userName", userName);
 
         return Jwts.builder()
                 .claim("role", role)

@@ -114,9 +114,7 @@ public class WebClient implements IWebClient {
     {
         try {
 
-            URL myUrl;
-            myUrl = new URL(url);
-            URLConnection connection = myUrl.openConnection();
+            URLConnection connection = new URL(url).openConnection();
             StringBuilder sb = new StringBuilder();
 
             if(connection != null)
